@@ -1,0 +1,6 @@
+// Stand-in for the maker's ad SDK (not served, not rebuilt): its network speed screen, which like
+// CleanActivity goes straight on to the result screen.
+package com.yuanju.ad.external;
+
+public class NetSpeedActivity extends CleanActivity {
+}
