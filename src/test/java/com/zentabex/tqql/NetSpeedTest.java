@@ -10,6 +10,7 @@ import com.zentabex.tqql.ui.activity.NetVelocityMeasurementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class NetSpeedTest extends AppTest {
         idle(0);
         double download = Double.parseDouble(text(root, R.id.tvDownloadSpeed));
         assertTrue(download >= 20 && download <= 25);
-        assertEquals(String.format("%.2f", download / 4 - 0.99), text(root, R.id.tvUploadSpeed));
+        assertEquals(new DecimalFormat("#0.00").format(download / 4 - 0.99), text(root, R.id.tvUploadSpeed));
         String delay = text(root, R.id.tvNetDelay);
 
         idle(500);
@@ -49,7 +50,7 @@ public class NetSpeedTest extends AppTest {
         int delayMs = Integer.parseInt(text(root, R.id.tvDelayValueResult));
         assertTrue(delayMs >= 25 && delayMs <= 70);
         assertEquals(delay, text(root, R.id.tvDelayValueResult));
-        assertEquals(String.format("%.2f", download), text(root, R.id.tvDownloadValueResult));
-        assertEquals(String.format("%.2f", download / 4 - 0.99), text(root, R.id.tvUploadValueResult));
+        assertEquals(new DecimalFormat("#0.00").format(download), text(root, R.id.tvDownloadValueResult));
+        assertEquals(new DecimalFormat("#0.00").format(download / 4 - 0.99), text(root, R.id.tvUploadValueResult));
     }
 }
