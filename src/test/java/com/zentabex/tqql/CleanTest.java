@@ -18,6 +18,7 @@ import com.zentabex.tqql.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,5 +105,17 @@ public class CleanTest extends AppTest {
             assertEquals(text, c[2] == 1, sp.getBoolean("have_clean_enter", false));
             assertEquals(text, c[2] == 1, tip(activity, R.id.tv_clean_tip).equals("垃圾已清理"));
         }
+    }
+
+    @Test
+    public void pollStopsWhenTheHomeScreenIsDestroyed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.item_clean).performClick();
+        idle(0);
+        main.pause().stop().destroy();
+        SharedPreferences sp = main.get().getSharedPreferences("spUtils", 0);
+        sp.edit().putBoolean("have_clean_enter", true).putLong("have_clean_enter_time", 0).commit();
+        rxClock.advanceTimeBy(2, TimeUnit.SECONDS);
+        assertTrue(sp.getBoolean("have_clean_enter", false));
     }
 }

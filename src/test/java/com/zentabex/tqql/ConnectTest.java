@@ -115,12 +115,20 @@ public class ConnectTest extends AppTest {
         assertTrue(shows(popup, R.id.rl_password_connect));
         assertEquals("Office", ((TextView) popup.findViewById(R.id.tv_connect_name)).getText().toString());
 
-        // "Try another" skips the tried and the connected network.
+        // "Try another" skips the tried and the connected network, and the password is for the last tried.
         popup = tap("Cafe");
         idle(11000);
         popup.findViewById(R.id.tv_try_connect_other).performClick();
         assertTrue(shows(popup, R.id.ll_now_connecting));
         assertEquals("Office", ((TextView) popup.findViewById(R.id.tv_wifi_name)).getText().toString());
+        idle(11000);
+        popup.findViewById(R.id.tv_try_connect_other).performClick();
+        assertEquals("Lab", ((TextView) popup.findViewById(R.id.tv_wifi_name)).getText().toString());
+        idle(11000);
+        popup.findViewById(R.id.tv_password_connect).performClick();
+        assertEquals("Lab", ((TextView) popup.findViewById(R.id.tv_connect_name)).getText().toString());
+        popup.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("\"Lab\"", lastEnabled().SSID);
     }
 
     @Test

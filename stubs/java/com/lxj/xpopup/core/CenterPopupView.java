@@ -47,6 +47,11 @@ public abstract class CenterPopupView extends FrameLayout {
         }
     }
 
+    /** True until shown, and again once dismissed. */
+    public boolean isDismiss() {
+        return getParent() == null;
+    }
+
     /** A touch outside the popup's layout dismisses it when allowed; no touch goes through. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

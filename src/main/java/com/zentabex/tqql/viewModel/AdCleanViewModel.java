@@ -135,7 +135,7 @@ public class AdCleanViewModel extends BaseViewModel<DataRepository> {
      */
     private void refreshCacheConfig(){
         // Polls every 2 seconds with results handled on the io scheduler. The interval never
-        // completes by itself, so only onError or onComplete dispose it here.
+        // completes by itself, so onDestroy disposes it.
         Observable.interval(2L,TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Long>(){
@@ -286,5 +286,6 @@ public class AdCleanViewModel extends BaseViewModel<DataRepository> {
     public void onDestroy() {
         super.onDestroy();
         unsubscribe();
+        clearDispose(cleanDisposable);
     }
 }

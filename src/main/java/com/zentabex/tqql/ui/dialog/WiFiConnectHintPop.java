@@ -50,7 +50,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
     private String type;
     /**
      * Index in mWifiBeanList where the next search for another network starts. 0 means the first
-     * network passed in is still the one in use.
+     * network passed in is still the one in use; otherwise the one in use is at pos - 1.
      */
     private int pos;
     private List<WifiBean> mWifiBeanList;
@@ -125,7 +125,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
                 if (mWifiBean.getWifiName().equals(mWifiBeanList.get(i).getWifiName()) || mWifiBeanList.get(i).getState().equals("已连接")) {
                     continue;
                 } else {
-                    pos++;
+                    pos = i + 1;
                     nowConnecting.setVisibility(View.VISIBLE);
                     connectFail.setVisibility(View.GONE);
                     tvWifiName.setText(mWifiBeanList.get(i).getWifiName());
@@ -141,29 +141,29 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
             loadAD(type);
             connectFail.setVisibility(View.GONE);
             passwordConnect.setVisibility(View.VISIBLE);
-            // While pos is 0 the first network's name is shown. If pos has reached the end of the
-            // list, the previous name is kept.
+            // While pos is 0 the first network's name is shown, else the name of the one tried last.
             if (pos == 0) {
                 tvConnectName.setText(mWifiBean.getWifiName());
-            } else if (pos < mWifiBeanList.size()) {
-                tvConnectName.setText(mWifiBeanList.get(pos).getWifiName());
+            } else if (pos <= mWifiBeanList.size()) {
+                tvConnectName.setText(mWifiBeanList.get(pos - 1).getWifiName());
             }
         });
         imgCancelPassword.setOnClickListener(v -> dismiss());
 
         tvConnectName.setText(mWifiBean.getWifiName());
-        // Needs setOnConfirmClickListener to have been called first. When pos has reached the end
-        // of the list, it only dismisses.
+        // Needs setOnConfirmClickListener to have been called first. Connects the network that the
+        // password panel names.
         tvConfirm.setOnClickListener(v -> {
             dismiss();
             if (pos == 0) {
                 passwordConnect(mWifiBean);
                 mKnowClickListener.onConfirm(mWifiBean);
-            } else if (pos < mWifiBeanList.size()) {
-                passwordConnect(mWifiBeanList.get(pos));
-                mKnowClickListener.onConfirm(mWifiBeanList.get(pos));
+            } else if (pos <= mWifiBeanList.size()) {
+                passwordConnect(mWifiBeanList.get(pos - 1));
+                mKnowClickListener.onConfirm(mWifiBeanList.get(pos - 1));
             }
         });
+        tvConfirm.setClickable(false);
 
         edInputPassword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -237,25 +237,27 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
 
     private void showRewardVideo(WifiBean wifiBean) {
         // Any callback sets the flag. "AdShow" reloads the native ad, and only "AdClose" starts
-        // the connect and the timeout.
+        // the connect and the timeout, unless the 5 second check has already started them.
+        final boolean[] connectedByTimer = {false};
         AdvertUtils.showInnerInterstitialAdvert("connect_wifi_video", mActivity, new AdCallBackFlag() {
             @Override
             public void onResult(String code) {
                 interstitialAdResult = true;
                 if (code.equals("AdShow")) {
                     loadAD(type);
-                } else if (code.equals("AdClose")) {
+                } else if (code.equals("AdClose") && !connectedByTimer[0]) {
                     passwordConnect(wifiBean);
                     delayTimeOut();
                 }
             }
         });
-        // If no ad callback arrived within 5 seconds, it connects and starts the timeout anyway.
-        // Otherwise it only resets the flag for the next attempt.
+        // If no ad callback arrived within 5 seconds and the popup is still open, it connects and
+        // starts the timeout anyway. Otherwise it only resets the flag for the next attempt.
         mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAdResult == false) {
+                if (interstitialAdResult == false && !isDismiss()) {
+                    connectedByTimer[0] = true;
                     passwordConnect(wifiBean);
                     delayTimeOut();
                 } else {
