@@ -135,7 +135,7 @@ public class AdCleanViewModel extends BaseViewModel<DataRepository> {
      */
     private void refreshCacheConfig(){
         // Polls every 2 seconds with results handled on the io scheduler. The interval never
-        // completes by itself, so onDestroy disposes it.
+        // completes by itself, so onCleared disposes it.
         Observable.interval(2L,TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Long>(){
@@ -286,6 +286,10 @@ public class AdCleanViewModel extends BaseViewModel<DataRepository> {
     public void onDestroy() {
         super.onDestroy();
         unsubscribe();
+    }
+    @Override
+    protected void onCleared() {
+        super.onCleared();
         clearDispose(cleanDisposable);
     }
 }
