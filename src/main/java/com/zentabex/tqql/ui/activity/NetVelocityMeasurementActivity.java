@@ -36,11 +36,11 @@ import java.util.concurrent.TimeUnit;
 public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelocityMeasurementBinding,
         NetVelocityMeasurementViewModel> {
 
-    private Disposable disposable1;
+    private Disposable speedDisposable;
     private RxTimerUtil resultTimer;
-    private RxTimerUtil measuringRimer;
+    private RxTimerUtil measuringTimer;
     DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-    private double doubleValue;
+    private double currentSpeed;
     private CustomSpeedView mCustomSpeedView;
     private TextView tvStartMeasuring;
     private TextView tvNetDelay;
@@ -50,8 +50,7 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
     @Override
     public NetVelocityMeasurementViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
-        NetVelocityMeasurementViewModel viewModel = ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(NetVelocityMeasurementViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(NetVelocityMeasurementViewModel.class);
     }
 
     @Override
@@ -84,12 +83,12 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
         tvNetDelay = netMeasureView.findViewById(R.id.tvNetDelay);
         tvDownloadSpeed = netMeasureView.findViewById(R.id.tvDownloadSpeed);
         tvUploadSpeed = netMeasureView.findViewById(R.id.tvUploadSpeed);
-        measuringRimer = new RxTimerUtil();
+        measuringTimer = new RxTimerUtil();
         // The test starts on its own after 2000 ms unless the start button is tapped first.
-        measuringRimer.timer(2000, new RxTimerUtil.IRxNext() {
+        measuringTimer.timer(2000, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number) {
-                speedTexting();
+                speedTesting();
             }
         });
         tvStartMeasuring.setOnClickListener(new View.OnClickListener() {
@@ -98,10 +97,10 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
                 if(FastClickUtils.isFastClick()){
                     return;
                 }
-                // Cancels the auto-start so speedTexting does not run twice. FastClickUtils drops
+                // Cancels the auto-start so speedTesting does not run twice. FastClickUtils drops
                 // rapid repeat taps.
-                measuringRimer.cancel();
-                speedTexting();
+                measuringTimer.cancel();
+                speedTesting();
             }
         });
     }
@@ -127,7 +126,7 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
         showAdView(frameLayout);
     }
 
-    private void speedTexting(){
+    private void speedTesting(){
         tvStartMeasuring.setVisibility(View.GONE);
         // 20 ticks: the first at 300 ms, then one every 150 ms. The last comes at 300 + 19 × 150 =
         // 3150 ms, then onComplete.
@@ -137,7 +136,7 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable1 = d;
+                        speedDisposable = d;
                     }
 
                     @Override
@@ -147,8 +146,8 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
 
                     @Override
                     public void onError(Throwable e) {
-                        if (disposable1 != null && !disposable1.isDisposed()) {
-                            disposable1.dispose();
+                        if (speedDisposable != null && !speedDisposable.isDisposed()) {
+                            speedDisposable.dispose();
                         }
                     }
 
@@ -160,9 +159,9 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
     }
 
     private void setSpeedView(){
-        tvDownloadSpeed.setText(decimalFormat.format(doubleValue));
+        tvDownloadSpeed.setText(decimalFormat.format(currentSpeed));
         // Derived from the last gauge value. For example, 22.00 gives 22.0 / 4 − 0.99 = 4.51.
-        double uploadSpeed = (doubleValue / 4.0) - 0.99;
+        double uploadSpeed = (currentSpeed / 4.0) - 0.99;
         tvUploadSpeed.setText(decimalFormat.format(uploadSpeed));
         int delay = MathUtils.makeRandom(70.0f,25.0f,0).intValue();
         tvNetDelay.setText(String.valueOf(delay));
@@ -178,9 +177,9 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
     }
 
     private void updateSpeedView() {
-        doubleValue = MathUtils.makeRandom(25.0f,20.0f,1).doubleValue();
+        currentSpeed = MathUtils.makeRandom(25.0f,20.0f,1).doubleValue();
         // The gauge gets the truncated integer as progress and the full value as its label.
-        mCustomSpeedView.setProgress((int) doubleValue, String.valueOf(doubleValue));
+        mCustomSpeedView.setProgress((int) currentSpeed, String.valueOf(currentSpeed));
     }
 
     private void showAdView(FrameLayout frameLayout){
@@ -200,11 +199,11 @@ public class NetVelocityMeasurementActivity extends BaseActivity<ActivityNetVelo
      */
     @Override
     protected void onDestroy() {
-        if(disposable1 != null && !disposable1.isDisposed()){
-            disposable1.dispose();
+        if(speedDisposable != null && !speedDisposable.isDisposed()){
+            speedDisposable.dispose();
         }
-        if(null != measuringRimer){
-            measuringRimer.cancel();
+        if(null != measuringTimer){
+            measuringTimer.cancel();
         }
         if(null != resultTimer){
             resultTimer.cancel();
