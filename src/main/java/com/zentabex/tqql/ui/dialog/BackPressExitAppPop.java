@@ -37,14 +37,14 @@ public class BackPressExitAppPop extends CenterPopupView {
          * The popup is built once in the constructor, so every create() call returns that same
          * instance.
          */
-        private BackPressExitAppPop logoutPop;
+        private BackPressExitAppPop exitAppPop;
 
         public Builder(Context context) {
-            logoutPop = new BackPressExitAppPop(context);
+            exitAppPop = new BackPressExitAppPop(context);
         }
 
         public BackPressExitAppPop create() {
-            return logoutPop;
+            return exitAppPop;
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragment.OnWifiConnectSuccessClickListener {
 
     public Activity mActivity;
-    private OnConfirmClickListener mKnowClickListener;
+    private OnConfirmClickListener mConfirmClickListener;
     private EditText edInputPassword;
     private boolean isSee;
     private LinearLayout nowConnecting;
@@ -62,7 +62,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
     private WifiBean mWifiBean;
 
     public void setOnConfirmClickListener(OnConfirmClickListener listener) {
-        mKnowClickListener = listener;
+        mConfirmClickListener = listener;
     }
 
     public WiFiConnectHintPop(final Activity activity, ConnectFragment fragment, String type, WifiBean wifiBean, List<WifiBean> wifiBeanList) {
@@ -157,10 +157,10 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
             dismiss();
             if (pos == 0) {
                 passwordConnect(mWifiBean);
-                mKnowClickListener.onConfirm(mWifiBean);
+                mConfirmClickListener.onConfirm(mWifiBean);
             } else if (pos <= mWifiBeanList.size()) {
                 passwordConnect(mWifiBeanList.get(pos - 1));
-                mKnowClickListener.onConfirm(mWifiBeanList.get(pos - 1));
+                mConfirmClickListener.onConfirm(mWifiBeanList.get(pos - 1));
             }
         });
         tvConfirm.setClickable(false);
@@ -175,8 +175,8 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty password disables confirm and swaps its background, so confirm is only
                 // tappable with text.
-                String trim = edInputPassword.getText().toString();
-                if (!TextUtils.isEmpty(trim)) {
+                String password = edInputPassword.getText().toString();
+                if (!TextUtils.isEmpty(password)) {
                     tvConfirm.setClickable(true);
                     tvConfirm.setBackgroundResource(R.drawable.connect_see_more);
                 } else {
@@ -256,7 +256,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
         mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAdResult == false && !isDismiss()) {
+                if (!interstitialAdResult && !isDismiss()) {
                     connectedByTimer[0] = true;
                     passwordConnect(wifiBean);
                     delayTimeOut();
