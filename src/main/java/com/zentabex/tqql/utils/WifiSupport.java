@@ -28,7 +28,7 @@ public class WifiSupport {
     }
 
     /** The saved configuration of the network named ssid, or null. */
-    public static WifiConfiguration isExsits(String ssid, Context context) {
+    public static WifiConfiguration isExists(String ssid, Context context) {
         for (WifiConfiguration config : wifiManager(context).getConfiguredNetworks()) {
             if (quoted(ssid).equals(config.SSID)) {
                 return config;

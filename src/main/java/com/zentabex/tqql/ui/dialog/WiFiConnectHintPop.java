@@ -276,7 +276,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
     private void noPasswordConnect(WifiBean wifiBean) {
         // Acts only on open networks, reusing a saved configuration for the name when one exists.
         if (WifiSupport.getWifiCipher(wifiBean.getCapabilities()) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
-            WifiConfiguration tempConfig = WifiSupport.isExsits(wifiBean.getWifiName(), mActivity);
+            WifiConfiguration tempConfig = WifiSupport.isExists(wifiBean.getWifiName(), mActivity);
             if (tempConfig == null) {
                 WifiConfiguration wifiConfig = WifiSupport.createWifiConfig(wifiBean.getWifiName(), null, WifiSupport.WifiCipherType.WIFICIPHER_NOPASS);
                 WifiSupport.addNetWork(wifiConfig, mActivity);
@@ -290,7 +290,7 @@ public class WiFiConnectHintPop extends CenterPopupView implements ConnectFragme
     private void passwordConnect(WifiBean wifiBean) {
         // When a configuration is already saved for this name, it is reused and the typed password
         // is not used.
-        WifiConfiguration tempConfig = WifiSupport.isExsits(wifiBean.getWifiName(), mActivity);
+        WifiConfiguration tempConfig = WifiSupport.isExists(wifiBean.getWifiName(), mActivity);
         if (tempConfig == null) {
             WifiConfiguration wifiConfig = WifiSupport.createWifiConfig(wifiBean.getWifiName(), edInputPassword.getText().toString(), WifiSupport.getWifiCipher(wifiBean.getCapabilities()));
             WifiSupport.addNetWork(wifiConfig, getContext());

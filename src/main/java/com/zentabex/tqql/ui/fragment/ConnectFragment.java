@@ -109,7 +109,7 @@ public class ConnectFragment extends BaseFragment<FragmentConnectBinding, Connec
 
     private void showConnectPop(WifiBean bean, List<WifiBean> wifiBeans) {
         boolean open = WifiSupport.getWifiCipher(bean.getCapabilities()) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS;
-        String type = open || WifiSupport.isExsits(bean.getWifiName(), requireContext()) != null
+        String type = open || WifiSupport.isExists(bean.getWifiName(), requireContext()) != null
                 ? "connect_wifi_video" : "input_pw_banner";
         WiFiConnectHintPop pop = new WiFiConnectHintPop(requireActivity(), this, type, bean, wifiBeans);
         pop.setOnConfirmClickListener(confirmed -> refreshWifiList());
