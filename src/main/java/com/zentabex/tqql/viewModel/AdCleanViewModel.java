@@ -166,12 +166,12 @@ public class AdCleanViewModel extends BaseViewModel<DataRepository> {
     }
 
     /**
-     * Once the flag has been set for at least apiTime since the time stored under sqlKey, the flag
+     * Once the flag has been set for at least apiTime since the time stored under timeKey, the flag
      * is cleared and a CacheEvent is posted.
      */
-    private void refreshCommonUi(String key, String sqlKey, int tag, String type){
+    private void refreshCommonUi(String key, String timeKey, int tag, String type){
         if (SPUtils.getInstance().getBoolean(key)){
-            if (checkTime(sqlKey)) {
+            if (checkTime(timeKey)) {
                 // Cleared before posting so the next 2-second tick does not post the same event
                 // again.
                 SPUtils.getInstance().put(key, false);
