@@ -61,7 +61,7 @@ public class WifiSupport {
         return wifiManager.enableNetwork(networkId, true);
     }
 
-    private static WifiManager wifiManager(Context context) {
+    public static WifiManager wifiManager(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 

@@ -1,6 +1,5 @@
 package com.zentabex.tqql.ui.activity;
 
-import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -22,7 +21,7 @@ public class SafetyTestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_safety_test);
         TextView tvWifiName = findViewById(R.id.tv_wifi_name);
         TextView tvWifiSafe = findViewById(R.id.tv_wifi_safe);
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = WifiSupport.wifiManager(this);
         String connectedSsid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
         tvWifiName.setText(R.string.wifi_not_connected);
         for (ScanResult result : wifiManager.getScanResults()) {

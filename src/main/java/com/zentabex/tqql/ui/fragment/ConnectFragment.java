@@ -77,7 +77,7 @@ public class ConnectFragment extends BaseFragment<FragmentConnectBinding, Connec
     @Override
     public void initData() {
         super.initData();
-        wifiManager = (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = WifiSupport.wifiManager(requireContext());
         IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         requireContext().registerReceiver(wifiReceiver, filter);
